@@ -16,8 +16,8 @@ public class GenesisRenderer implements GLSurfaceView.Renderer {
 	private static final long NANOSECONDSPERSECOND = 1000000000L;
 	private static final long NANOSECONDSPERMICROSECOND = 1000000;
 	/**
-	 * Truncated to whole nanoseconds: 1/60 s gives 16666666. onDrawFrame never reads this value,
-	 * so changing it does not pace frames.
+	 * Truncated to whole nanoseconds: 1/60 s gives 16666666. onDrawFrame waits out what is left of
+	 * it since the last frame.
 	 */
 	private static long sAnimationInterval = (long) (1.0 / 60 * GenesisRenderer.NANOSECONDSPERSECOND);
 
@@ -34,7 +34,7 @@ public class GenesisRenderer implements GLSurfaceView.Renderer {
 	private GenesisGLSurfaceView mGenesisGLSurfaceView;
 
 	/**
-	 * 改变帧率(目前竟然是无效的)
+	 * 改变帧率
 	 */
 	public static void setAnimationInterval(final double pAnimationInterval) {
 		// For example, 1.0/30 stores 33333333 ns.
@@ -108,6 +108,14 @@ public class GenesisRenderer implements GLSurfaceView.Renderer {
 	public void onDrawFrame(GL10 gl) {
 		final long nowInNanoSeconds = System.nanoTime();
 		final long deltaInNanoSeconds = nowInNanoSeconds - this.mLastTickInNanoSeconds;
+		if (deltaInNanoSeconds < GenesisRenderer.sAnimationInterval) {
+			final long waitInNanoSeconds = GenesisRenderer.sAnimationInterval - deltaInNanoSeconds;
+			try {
+				Thread.sleep(waitInNanoSeconds / GenesisRenderer.NANOSECONDSPERMICROSECOND,
+						(int) (waitInNanoSeconds % GenesisRenderer.NANOSECONDSPERMICROSECOND));
+			} catch (final InterruptedException e) {
+			}
+		}
 
 			nativeRender();
 
@@ -119,7 +127,7 @@ public class GenesisRenderer implements GLSurfaceView.Renderer {
 				frames = 0;
 				startTime = System.nanoTime();
 			}
-		this.mLastTickInNanoSeconds = nowInNanoSeconds;
+		this.mLastTickInNanoSeconds = System.nanoTime();
 	}
 
 
