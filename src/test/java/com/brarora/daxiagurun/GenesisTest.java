@@ -80,7 +80,7 @@ public class GenesisTest {
 	}
 
 	private GenesisRenderer renderer() {
-		return ReflectionHelpers.getField(glView, "mRenderer");
+		return ReflectionHelpers.getField(glView, "mGenesisRenderer");
 	}
 
 	@Test
