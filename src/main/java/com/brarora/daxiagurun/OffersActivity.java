@@ -189,16 +189,23 @@ public class OffersActivity extends Activity {
 			// 奖励积分
 			case R.id.btn_point_award:
 				tvMsg.setText("正在奖励...");
-				// The field must hold an int. Empty or non-numeric text throws
-				// NumberFormatException, and nothing here catches it.
-				int awardPoints = Integer.valueOf(edtAward.getText().toString());
-				awardPoints(awardPoints);
+				// The field must hold an int. Empty or non-numeric text fails the operation.
+				try {
+					int awardPoints = Integer.valueOf(edtAward.getText().toString());
+					awardPoints(awardPoints);
+				} catch (NumberFormatException e) {
+					tvMsg.setText("操作失败！");
+				}
 				break;
 			// 消费积分
 			case R.id.btn_point_spend:
 				tvMsg.setText("正在消费...");
-				int spendPoints = Integer.valueOf(edtSpend.getText().toString());
-				spendPoints(spendPoints);
+				try {
+					int spendPoints = Integer.valueOf(edtSpend.getText().toString());
+					spendPoints(spendPoints);
+				} catch (NumberFormatException e) {
+					tvMsg.setText("操作失败！");
+				}
 				break;
 			// 查询积分
 			case R.id.btn_query:

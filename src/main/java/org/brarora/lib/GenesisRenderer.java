@@ -60,8 +60,7 @@ public class GenesisRenderer implements GLSurfaceView.Renderer {
 	}
 
 	public void setDetaleY(float py){
-		// The offset is added to Y only for touch down and up. Move and cancel pass their
-		// coordinates unchanged.
+		// The offset is added to Y for every touch: down, up, move and cancel.
 		this._pY = py;
 	}
 
@@ -142,10 +141,16 @@ public class GenesisRenderer implements GLSurfaceView.Renderer {
 	}
 
 	public void handleActionCancel(final int[] pIDs, final float[] pXs, final float[] pYs) {
+		for (int i = 0; i < pYs.length; i++) {
+			pYs[i] += _pY;
+		}
 		nativeTouchesCancel(pIDs, pXs, pYs);
 	}
 
 	public void handleActionMove(final int[] pIDs, final float[] pXs, final float[] pYs) {
+		for (int i = 0; i < pYs.length; i++) {
+			pYs[i] += _pY;
+		}
 		nativeTouchesMove(pIDs, pXs, pYs);
 	}
 

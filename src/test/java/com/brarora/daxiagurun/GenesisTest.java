@@ -129,6 +129,7 @@ public class GenesisTest {
 
 	@Test
 	public void touchesAndKeysReachTheEngine() throws Exception {
+		renderer().setDetaleY(40);
 		glView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 20, 0));
 		glView.dispatchTouchEvent(MotionEvent.obtain(0, 1, MotionEvent.ACTION_MOVE, 15, 25, 0));
 		glView.dispatchTouchEvent(MotionEvent.obtain(0, 2, MotionEvent.ACTION_UP, 15, 25, 0));
@@ -136,8 +137,8 @@ public class GenesisTest {
 		glView.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		glView.onKeyDown(KeyEvent.KEYCODE_MENU, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_MENU));
 		glSync();
-		assertEquals(List.of("begin 0 10.0 20.0", "move [0][15.0][25.0]", "end 0 15.0 25.0", "cancel [0]", "key 4", "key 82"),
-				engine.subList(engine.indexOf("begin 0 10.0 20.0"), engine.size()));
+		assertEquals(List.of("begin 0 10.0 60.0", "move [0][15.0][65.0]", "end 0 15.0 65.0", "cancel [0][65.0]", "key 4", "key 82"),
+				engine.subList(engine.indexOf("begin 0 10.0 60.0"), engine.size()));
 	}
 
 	@Test
@@ -197,12 +198,10 @@ public class GenesisTest {
 		GenesisRenderer renderer = renderer();
 		renderer.setConfig("game", "scene", true);
 		renderer.setStorage(2, "pkg", "apk");
-		renderer.setDetaleY(40);
-		renderer.handleActionDown(1, 5, 100);
 		ShadowGenesisRenderer.contentText = "text";
 		assertEquals("text", renderer.getContentText());
-		assertEquals(List.of("config game scene true", "storage 2 pkg apk", "begin 1 5.0 140.0"),
-				engine.subList(engine.size() - 3, engine.size()));
+		assertEquals(List.of("config game scene true", "storage 2 pkg apk"),
+				engine.subList(engine.size() - 2, engine.size()));
 	}
 
 	@Test

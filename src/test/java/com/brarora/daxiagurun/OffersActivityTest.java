@@ -51,6 +51,14 @@ public class OffersActivityTest {
 	}
 
 	@Test
+	public void emptyOrNonNumericPointsFail() {
+		enter(R.id.edt_point_award, "", R.id.btn_point_award);
+		assertEquals("操作失败！", message.getText().toString());
+		enter(R.id.edt_point_spend, "abc", R.id.btn_point_spend);
+		assertEquals("操作失败！", message.getText().toString());
+	}
+
+	@Test
 	public void showButtonsOpenTheOffersWall() {
 		activity.findViewById(R.id.btn_show1).performClick();
 		activity.findViewById(R.id.btn_show2).performClick();

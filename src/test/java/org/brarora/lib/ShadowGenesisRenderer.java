@@ -52,7 +52,7 @@ public class ShadowGenesisRenderer {
 
 	@Implementation
 	protected static void nativeTouchesCancel(int[] ids, float[] xs, float[] ys) {
-		calls.add("cancel " + Arrays.toString(ids));
+		calls.add("cancel " + Arrays.toString(ids) + Arrays.toString(ys));
 	}
 
 	@Implementation
