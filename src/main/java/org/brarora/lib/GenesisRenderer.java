@@ -14,7 +14,7 @@ public class GenesisRenderer implements GLSurfaceView.Renderer {
 	// ===========================================================
 
 	private static final long NANOSECONDSPERSECOND = 1000000000L;
-	private static final long NANOSECONDSPERMICROSECOND = 1000000;
+	private static final long NANOSECONDSPERMILLISECOND = 1000000;
 	/**
 	 * Truncated to whole nanoseconds: 1/60 s gives 16666666. onDrawFrame waits out what is left of
 	 * it since the last frame.
@@ -61,7 +61,7 @@ public class GenesisRenderer implements GLSurfaceView.Renderer {
 
 	public void setDetaleY(float py){
 		// The offset is added to Y for every touch: down, up, move and cancel.
-		this._pY = py;
+		this.mDeltaY = py;
 	}
 
 	public void setConfig(String gamedir, String scenename, boolean bShader){
@@ -93,8 +93,8 @@ public class GenesisRenderer implements GLSurfaceView.Renderer {
 			final int pHeight) {
 	}
 
-	public void SetGenesisGLSurfaceView(final GenesisGLSurfaceView GenesisGLSurfaceView){
-		mGenesisGLSurfaceView = GenesisGLSurfaceView;
+	public void SetGenesisGLSurfaceView(final GenesisGLSurfaceView pGenesisGLSurfaceView){
+		mGenesisGLSurfaceView = pGenesisGLSurfaceView;
 	}
 
 	/**
@@ -110,8 +110,8 @@ public class GenesisRenderer implements GLSurfaceView.Renderer {
 		if (deltaInNanoSeconds < GenesisRenderer.sAnimationInterval) {
 			final long waitInNanoSeconds = GenesisRenderer.sAnimationInterval - deltaInNanoSeconds;
 			try {
-				Thread.sleep(waitInNanoSeconds / GenesisRenderer.NANOSECONDSPERMICROSECOND,
-						(int) (waitInNanoSeconds % GenesisRenderer.NANOSECONDSPERMICROSECOND));
+				Thread.sleep(waitInNanoSeconds / GenesisRenderer.NANOSECONDSPERMILLISECOND,
+						(int) (waitInNanoSeconds % GenesisRenderer.NANOSECONDSPERMILLISECOND));
 			} catch (final InterruptedException e) {
 			}
 		}
@@ -121,7 +121,7 @@ public class GenesisRenderer implements GLSurfaceView.Renderer {
 			frames++;
 
 			// 1秒之后输出帧数
-			if((System.nanoTime() - startTime) >= 1000000000){  // 1s = 10^9 ns
+			if((System.nanoTime() - startTime) >= GenesisRenderer.NANOSECONDSPERSECOND){
 				Log.d("FPSCounter", "fps: " +frames);
 				frames = 0;
 				startTime = System.nanoTime();
@@ -130,26 +130,26 @@ public class GenesisRenderer implements GLSurfaceView.Renderer {
 	}
 
 
-	float  _pY = 0;
+	float  mDeltaY = 0;
 	public void handleActionDown(final int pID, final float pX, final float pY) {
-		// For example, _pY 40 and pY 100 send y = 140.
-		nativeTouchesBegin(pID, pX, _pY+ pY);
+		// For example, mDeltaY 40 and pY 100 send y = 140.
+		nativeTouchesBegin(pID, pX, mDeltaY+ pY);
 	}
 
 	public void handleActionUp(final int pID, final float pX, final float pY) {
-		nativeTouchesEnd(pID, pX, _pY+pY);
+		nativeTouchesEnd(pID, pX, mDeltaY+pY);
 	}
 
 	public void handleActionCancel(final int[] pIDs, final float[] pXs, final float[] pYs) {
 		for (int i = 0; i < pYs.length; i++) {
-			pYs[i] += _pY;
+			pYs[i] += mDeltaY;
 		}
 		nativeTouchesCancel(pIDs, pXs, pYs);
 	}
 
 	public void handleActionMove(final int[] pIDs, final float[] pXs, final float[] pYs) {
 		for (int i = 0; i < pYs.length; i++) {
-			pYs[i] += _pY;
+			pYs[i] += mDeltaY;
 		}
 		nativeTouchesMove(pIDs, pXs, pYs);
 	}
@@ -179,7 +179,7 @@ public class GenesisRenderer implements GLSurfaceView.Renderer {
 	}
 
 	/**
-	 * Aspect:为了监听Backspace
+	 * 为了监听Backspace
 	 */
 	public void handleDeleteBackward(){
 		nativeDeleteBackward();
