@@ -37,10 +37,10 @@ public class OffersActivity extends Activity {
 		findViewById(R.id.btn_point_spend).setOnClickListener(onClick);
 		findViewById(R.id.btn_query).setOnClickListener(onClick);
 
-		tvMsg = (TextView) findViewById(R.id.tv_msg);
+		tvMsg = findViewById(R.id.tv_msg);
 
-		edtAward = (EditText) findViewById(R.id.edt_point_award);
-		edtSpend = (EditText) findViewById(R.id.edt_point_spend);
+		edtAward = findViewById(R.id.edt_point_award);
+		edtSpend = findViewById(R.id.edt_point_spend);
 
 		// 查询积分
 		queryPoints();
@@ -172,7 +172,7 @@ public class OffersActivity extends Activity {
 		changePointsSync(points);
 	}
 
-	private android.view.View.OnClickListener onClick = new android.view.View.OnClickListener() {
+	private View.OnClickListener onClick = new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
 			switch (v.getId()) {
